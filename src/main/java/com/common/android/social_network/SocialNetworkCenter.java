@@ -1,0 +1,114 @@
+package com.common.android.social_network;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Singleton that caches one SocialNetwork per type code. Networks are built with mContext, so init
+ * must run before the first getNetWork.
+ */
+public class SocialNetworkCenter {
+	protected Map<Integer, SocialNetwork> networkMap;
+	public static final String FILTTER = "org.garlavel.broadcast.life_cricle";
+	public native void nativeInit();
+	public native void nativeNetworkResult(int resultCode);
+
+	public static final String ACTIVITY_RESULT = "onActivityResult";
+
+	protected static SocialNetworkCenter mInstance;
+	protected Context mContext;
+
+	protected SocialNetworkCenter() {
+		networkMap = new HashMap<Integer, SocialNetwork>();
+	}
+
+	public static SocialNetworkCenter getInstance() {
+		if (mInstance == null) {
+			mInstance = new SocialNetworkCenter();
+		}
+		return mInstance;
+	}
+
+	public void init(Context paramContext) {
+		this.mContext = paramContext;
+		// The receiver uses the same action string as FILTTER. It stays registered until an
+		// "onDestroy" life_circle broadcast arrives.
+		paramContext.registerReceiver(this.lifeCircleReceiver, new IntentFilter(
+				"org.garlavel.broadcast.life_cricle"));
+		nativeInit();
+	}
+
+	public SocialNetwork getNetWork(int type) {
+		SocialNetwork network = networkMap.get(type);
+		// Only 3568 and 3570 are built. Any other type returns null and leaves the cache
+		// unchanged.
+		if (network == null) {
+			switch (type) {
+			case 3568:
+				network = new FaceBookNetwork(mContext);
+				networkMap.put(3568, network);
+				break;
+			case 3570:
+				network = new NativeNetwork(mContext);
+				networkMap.put(3570, network);
+				break;
+			default:
+				break;
+			}
+		}
+		return network;
+	}
+
+	public SocialNetwork getNativeNetWork() {
+		SocialNetwork network = networkMap.get(3570);
+		if (network == null) {
+			network = new NativeNetwork(mContext);
+			networkMap.put(3570, network);
+		}
+		return network;
+	}
+
+	private BroadcastReceiver lifeCircleReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context paramContext, Intent paramIntent) {
+			String circleAction = paramIntent.getStringExtra("life_circle");
+			if (circleAction == null) {
+				return;
+			}
+			if (circleAction.equals(ACTIVITY_RESULT)) {
+				Bundle ActivityResult = paramIntent.getExtras();
+				if (ActivityResult == null) {
+					return;
+				}
+				int requestCode = ActivityResult.getInt("requestCode");
+				// Only request code 100 reaches native code, and it always passes the fixed value
+				// 1.
+				switch (requestCode) {
+				case 100:
+					int resultCode = ActivityResult.getInt("resultCode");
+					Intent data = (Intent) ActivityResult.getParcelable("data");
+					nativeNetworkResult(1);
+					break;
+				default:
+					break;
+				}
+			} else if(circleAction.equals("onDestroy")) {
+				// After this, no life_circle broadcasts are handled until init registers the
+				// receiver again.
+				mContext.unregisterReceiver(lifeCircleReceiver);
+			}
+		}
+	};
+
+	public void shareWithImage(String filePath) {
+		// This shares the 3570 cache entry with getNetWork, so both return the same instance.
+		SocialNetwork network = getNativeNetWork();
+		network.shareWithImage(filePath);
+	}
+}

@@ -35,7 +35,7 @@ public class IFLibsLauncher {
     private static BroadcastReceiver lifeCircleReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context context, Intent intent) {
+        public void onReceive(Context receiverContext, Intent intent) {
             String life_circle = intent.getStringExtra("life_circle");
             // Broadcasts without the extra are ignored. Unknown event names match no branch and
             // also do nothing.
@@ -45,8 +45,7 @@ public class IFLibsLauncher {
             if (life_circle.equals(LIFE_RESUME)) {
                 if (!isInitLaunch) {
                 }
-                // The Context parameter hides the static field. The cast assumes the broadcast is
-                // delivered to the Activity that registered the receiver in initialize.
+                // The static Activity is the one that registered the receiver in initialize.
                 SDKAgent.onResume((Activity) context);
                 Log.i(getClass().getName(), "garlaVelLog QiXun lifeCircleReceiver receive onResume.");
             } else if (life_circle.equals(LIFE_PAUSE)) {

@@ -13,6 +13,7 @@ import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.Display;
@@ -21,8 +22,13 @@ import android.widget.Toast;
 
 import com.common.android.systemfunction.officalwebsite.OfficalWebsiteActivityForJNI;
 import com.common.android.systemfunction.privacy.PrivacyActivityForJNI;
+import com.garlavel.libqixun.moregame.IFMoreGame;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Singleton that only setup creates. getInstance returns null before setup and after destroy.
@@ -69,7 +75,7 @@ public class PPSystemFunction {
 	 * 发邮件内容
 	 */
 	public void sendMailByIntent(String subject, String emailBody) {
-		
+		sendMail(subject, emailBody, null);
 	}
 
 	/**
@@ -114,7 +120,11 @@ public class PPSystemFunction {
 	 * 显示更多应用
 	 */
 	public void showMoreGame() {
-
+		stContext.runOnUiThread(new Runnable() {
+			public void run() {
+				IFMoreGame.getInstance().showMoreGame();
+			}
+		});
 	}
 
 	/**
@@ -217,17 +227,57 @@ public class PPSystemFunction {
 	 *            资源文件名
 	 */
 	public void sendEmailAndAssetPic(String subject, String message, String assetName) {
-		
+		// The mail app cannot read inside the APK, so the asset is copied out first.
+		File picture = new File(getSdCardPath(), new File(assetName).getName());
+		try {
+			InputStream in = stContext.getAssets().open(assetName);
+			OutputStream out = new FileOutputStream(picture);
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				out.write(buffer, 0, n);
+			}
+			out.close();
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+			return;
+		}
+		sendMail(subject, message, Uri.fromFile(picture));
 	}
 	
 	public void sendEmailAndFilePic(String subject, String message, String fileName) {
-		
+		sendMail(subject, message, Uri.fromFile(new File(fileName)));
 	}
 	/**
 	 * 联系写邮件
 	 */
 	public void contactUs() {
-		
+		String appName = stContext.getApplicationInfo().loadLabel(stContext.getPackageManager()).toString();
+		sendMail(appName + " " + getAppVersionString(),
+				"Device: " + Build.MODEL + ", Android " + Build.VERSION.RELEASE + "\n", null);
+	}
+
+	/**
+	 * The mail app is chosen from those that take ACTION_SEND.
+	 */
+	private void sendMail(final String subject, final String text, final Uri picture) {
+		stContext.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Intent intent = new Intent(Intent.ACTION_SEND);
+				intent.setType(picture == null ? "message/rfc822" : "image/*");
+				intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+				intent.putExtra(Intent.EXTRA_TEXT, text);
+				if (picture != null) {
+					intent.putExtra(Intent.EXTRA_STREAM, picture);
+				}
+				try {
+					stContext.startActivity(Intent.createChooser(intent, null));
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(stContext, "unable to find mail app", Toast.LENGTH_LONG).show();
+				}
+			}
+		});
 	}
 	
 	/**

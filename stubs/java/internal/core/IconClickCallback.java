@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's more-game icon callback.
+package internal.core;
+
+public interface IconClickCallback {
+    void onIconClick();
+}

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 public class IFAdsManagerTest extends LaunchedTestBase {
 
@@ -30,8 +31,11 @@ public class IFAdsManagerTest extends LaunchedTestBase {
         return activity.findViewById(android.R.id.content);
     }
 
-    private FrameLayout.LayoutParams lastAdPlace() {
-        return (FrameLayout.LayoutParams) content().getChildAt(content().getChildCount() - 1).getLayoutParams();
+    /** Checks the place of the ad that was shown last. */
+    private void assertLastAdAt(int x, int y, int width, int height) {
+        FrameLayout.LayoutParams place = (FrameLayout.LayoutParams) content().getChildAt(content().getChildCount() - 1).getLayoutParams();
+        assertEquals(Arrays.asList(x, y, width, height),
+                Arrays.asList(place.leftMargin, place.topMargin, place.width, place.height));
     }
 
     @Test
@@ -48,11 +52,7 @@ public class IFAdsManagerTest extends LaunchedTestBase {
 
         // 640x960 design units on the 320x470 screen.
         ads.showNative(320, 480, 320, 96);
-        FrameLayout.LayoutParams place = lastAdPlace();
-        assertEquals(160, place.leftMargin);
-        assertEquals(235, place.topMargin);
-        assertEquals(160, place.width);
-        assertEquals(47, place.height);
+        assertLastAdAt(160, 235, 160, 47);
         assertTrue(nativeSaid("IFAdsManager.onAdsExpanded(3570)"));
         ads.hideNative();
         assertEquals(0, content().getChildCount());
@@ -78,8 +78,10 @@ public class IFAdsManagerTest extends LaunchedTestBase {
         idle();
         assertTrue(nativeSaid("IFAdsManager.onAdsCollapsed(3569)"));
         ads.show(3569);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ads.show(3569);
         assertSame(shown, ShadowDialog.getLatestDialog());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ads.show(3569);
         assertNotSame(shown, ShadowDialog.getLatestDialog());
     }
@@ -122,11 +124,7 @@ public class IFAdsManagerTest extends LaunchedTestBase {
         IFMoreGame more = IFMoreGame.getInstance();
         assertTrue(more.hasMoreGameIcon());
         more.showMoreGameIcon(50, 40, 640, 480);
-        FrameLayout.LayoutParams place = lastAdPlace();
-        assertEquals(270, place.leftMargin);
-        assertEquals(235, place.topMargin);
-        assertEquals(50, place.width);
-        assertEquals(40, place.height);
+        assertLastAdAt(270, 235, 50, 40);
         more.hideMoreGameIcon();
         assertEquals(0, content().getChildCount());
 

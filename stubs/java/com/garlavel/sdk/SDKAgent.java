@@ -160,6 +160,16 @@ public class SDKAgent {
     }
 
     /**
+     * Whether ads are ready; an ad asked for while none is gets onAdNoFound.
+     */
+    private static boolean ready(AdBase ad) {
+        if (activity == null && ad != null) {
+            listener.onAdNoFound(ad);
+        }
+        return activity != null;
+    }
+
+    /**
      * A view with the word, which reports a tap on the ad.
      */
     private static TextView adView(Activity context, String word, final AdBase ad) {
@@ -183,10 +193,7 @@ public class SDKAgent {
      * Places the ad at x, y, or at the bottom when x is negative.
      */
     private static View place(Activity context, int width, int height, int x, int y, AdBase ad) {
-        if (activity == null) {
-            if (ad != null) {
-                listener.onAdNoFound(ad);
-            }
+        if (!ready(ad)) {
             return null;
         }
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
@@ -216,10 +223,7 @@ public class SDKAgent {
     }
 
     private static void fullScreen(String word, final AdBase ad) {
-        if (activity == null) {
-            if (ad != null) {
-                listener.onAdNoFound(ad);
-            }
+        if (!ready(ad)) {
             return;
         }
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);

@@ -229,15 +229,12 @@ public class PPSystemFunction {
 	public void sendEmailAndAssetPic(String subject, String message, String assetName) {
 		// The mail app cannot read inside the APK, so the asset is copied out first.
 		File picture = new File(getSdCardPath(), new File(assetName).getName());
-		try {
-			InputStream in = stContext.getAssets().open(assetName);
-			OutputStream out = new FileOutputStream(picture);
+		try (InputStream in = stContext.getAssets().open(assetName);
+				OutputStream out = new FileOutputStream(picture)) {
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0; ) {
 				out.write(buffer, 0, n);
 			}
-			out.close();
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;

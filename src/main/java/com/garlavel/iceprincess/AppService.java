@@ -32,7 +32,7 @@ public class AppService extends Service {
     private static final int CHECK_TICK = (int) (10 * 60 * 1000f);
     private AppService mAppService = null;
     private NotificationManager mNotifycationManager = null;
-    private long mTimestamp = 0;
+    private volatile long mTimestamp = 0;
     private NotifyThread m_notifyThread = null;
     private long daily_Count = 0;
     public AppService() {
@@ -45,7 +45,10 @@ public class AppService extends Service {
             Log.i(TAG,"setAppCloseTimestamp ..." + Timestamp);
             // 0 means the app is open, and any other value is the time it closed. The value is
             // saved so onStartCommand can restore it after the service restarts.
-            mTimestamp = Timestamp;
+            // checkNotify holds the same lock, so a check under way can't overwrite this value.
+            synchronized (m_notifyThread) {
+                mTimestamp = Timestamp;
+            }
             SharedPreferences sp = mAppService.getSharedPreferences("lock", MODE_WORLD_WRITEABLE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putLong("key_time", Timestamp);
@@ -94,7 +97,7 @@ public class AppService extends Service {
     }
 
     private class NotifyThread extends Thread{
-        private boolean m_bStop = false;
+        private volatile boolean m_bStop = false;
 
         public synchronized void stopThread(){
             m_bStop = true;
@@ -117,7 +120,7 @@ public class AppService extends Service {
             Log.i(TAG,"NotifyThread stop...");
         }
 
-        public void checkNotify(){
+        public synchronized void checkNotify(){
             Log.i(TAG,"checkNotify ...");
             // While the app is open, no reminder is sent.
             if (mTimestamp == 0)

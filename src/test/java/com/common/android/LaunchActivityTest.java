@@ -49,13 +49,18 @@ public class LaunchActivityTest extends LaunchedTestBase {
     }
 
     @Test
-    public void onlyAnActivityResultWithRequestCode100ReachesNativeCode() {
+    public void onlyAnActivityResultWithRequestCode100ReachesNativeCodeWithItsOutcome() {
         activity.startActivityForResult(new Intent("other"), 7);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         idle();
         assertFalse(nativeSaid("SocialNetworkCenter.nativeNetworkResult(1)"));
         SocialNetworkCenter.getInstance().shareWithImage("/sdcard/shot.png");
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(nativeSaid("SocialNetworkCenter.nativeNetworkResult(0)"));
+        assertFalse(nativeSaid("SocialNetworkCenter.nativeNetworkResult(1)"));
+        SocialNetworkCenter.getInstance().shareWithImage("/sdcard/shot.png");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, null);
         idle();
         assertTrue(nativeSaid("SocialNetworkCenter.nativeNetworkResult(1)"));
     }

@@ -1,5 +1,6 @@
 package com.common.android.social_network;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -87,13 +88,12 @@ public class SocialNetworkCenter {
 					return;
 				}
 				int requestCode = ActivityResult.getInt("requestCode");
-				// Only request code 100 reaches native code, and it always passes the fixed value
-				// 1.
+				// Only request code 100 reaches native code: 1 when the result is RESULT_OK, else 0.
 				switch (requestCode) {
 				case 100:
 					int resultCode = ActivityResult.getInt("resultCode");
 					Intent data = (Intent) ActivityResult.getParcelable("data");
-					nativeNetworkResult(1);
+					nativeNetworkResult(resultCode == Activity.RESULT_OK ? 1 : 0);
 					break;
 				default:
 					break;

@@ -334,6 +334,7 @@ public class IFAdsManager {
     }
 
     public void setDebugMode(boolean enable) {
+        isDebugMode = enable;
         SDKAgent.setDebug(enable);
     }
 

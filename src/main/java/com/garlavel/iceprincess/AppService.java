@@ -25,7 +25,7 @@ public class AppService extends Service {
      */
     private static final int DAILY_NOTIFY = (int) (24 * 60
             * 60 * 1000f);
-    private static final int LOGIN_APP_NOTIFY_LENGTHG = (int) (DAILY_NOTIFY * 3);
+    private static final int LOGIN_APP_NOTIFY_LENGTHG = DAILY_NOTIFY * 3;
     /**
      * 10 min = 600,000 ms between checks.
      */

@@ -46,10 +46,10 @@ public class IFLibsLauncher {
                 if (!isInitLaunch) {
                 }
                 // The static Activity is the one that registered the receiver in initialize.
-                SDKAgent.onResume((Activity) context);
+                SDKAgent.onResume(context);
                 Log.i(getClass().getName(), "garlaVelLog QiXun lifeCircleReceiver receive onResume.");
             } else if (life_circle.equals(LIFE_PAUSE)) {
-                SDKAgent.onPause((Activity) context);
+                SDKAgent.onPause(context);
                 Log.i(getClass().getName(), " lifeCircleReceiver receive onPause.");
             } else if (life_circle.equals(LIFE_START)) {
                 // The first onStart after launch only clears isInitLaunch. Later ones are logged.
@@ -61,14 +61,14 @@ public class IFLibsLauncher {
             } else if (life_circle.equals(LIFE_STOP)) {
                 Log.i(getClass().getName(), "garlaVelLog QiXun lifeCircleReceiver receive onStop.");
             } else if (life_circle.equals(LIFE_DESTROY)) {
-                SDKAgent.onDestroy((Activity) context);
+                SDKAgent.onDestroy(context);
                 Log.i(getClass().getName(), "garlaVelLog QiXun lifeCircleReceiver receive onDestroy.");
                 // Unregisters once onDestroy has been passed on. A second destroy broadcast would
                 // make unregisterReceiver throw IllegalArgumentException.
                 finalizei();
             } else if (life_circle.equals(LIFE_ON_BACK_PRESSED)) {
                 Log.i(getClass().getName(), "garlaVelLog QiXun lifeCircleReceiver on back pressed");
-                SDKAgent.showExit((Activity) context, new ExitListener() {
+                SDKAgent.showExit(context, new ExitListener() {
                     @Override
                     public void onExit() {
                         // This uses the static Activity, not the onReceive parameter.

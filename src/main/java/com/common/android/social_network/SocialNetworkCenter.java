@@ -92,7 +92,7 @@ public class SocialNetworkCenter {
 				switch (requestCode) {
 				case 100:
 					int resultCode = ActivityResult.getInt("resultCode");
-					Intent data = (Intent) ActivityResult.getParcelable("data");
+					Intent data = ActivityResult.getParcelable("data");
 					nativeNetworkResult(resultCode == Activity.RESULT_OK ? 1 : 0);
 					break;
 				default:

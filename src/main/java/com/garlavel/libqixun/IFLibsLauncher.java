@@ -92,7 +92,7 @@ public class IFLibsLauncher {
     public static void initialize(final Activity context) {
         // From API 33 the receiver takes only the app's own broadcasts. Below that, senders must
         // hold the package-named permission.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(lifeCircleReceiver, new IntentFilter(ACTION_FILTER), Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(lifeCircleReceiver, new IntentFilter(ACTION_FILTER), context.getPackageName() + ".permission.LIFE_CIRCLE", null);

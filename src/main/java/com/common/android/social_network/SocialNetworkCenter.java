@@ -38,10 +38,8 @@ public class SocialNetworkCenter {
 
 	public void init(Context paramContext) {
 		this.mContext = paramContext;
-		// The receiver uses the same action string as FILTTER. It stays registered until an
-		// "onDestroy" life_circle broadcast arrives.
-		paramContext.registerReceiver(this.lifeCircleReceiver, new IntentFilter(
-				"org.garlavel.broadcast.life_cricle"));
+		// The receiver stays registered until an "onDestroy" life_circle broadcast arrives.
+		paramContext.registerReceiver(this.lifeCircleReceiver, new IntentFilter(FILTTER));
 		nativeInit();
 	}
 
@@ -88,9 +86,10 @@ public class SocialNetworkCenter {
 					return;
 				}
 				int requestCode = ActivityResult.getInt("requestCode");
-				// Only request code 100 reaches native code: 1 when the result is RESULT_OK, else 0.
+				// Only the share's request code reaches native code: 1 when the result is RESULT_OK,
+				// else 0.
 				switch (requestCode) {
-				case 100:
+				case NativeNetwork.REQUEST_CODE:
 					int resultCode = ActivityResult.getInt("resultCode");
 					Intent data = ActivityResult.getParcelable("data");
 					nativeNetworkResult(resultCode == Activity.RESULT_OK ? 1 : 0);

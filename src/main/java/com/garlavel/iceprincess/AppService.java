@@ -72,8 +72,7 @@ public class AppService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i(TAG,"NotificationService onStartCommand...");
         SharedPreferences sp = getSharedPreferences("lock", MODE_WORLD_WRITEABLE);
-        long time = sp.getLong("key_time", 0);
-        mTimestamp = time;
+        mTimestamp = sp.getLong("key_time", 0);
         return super.onStartCommand(intent, START_STICKY, startId);
     }
 

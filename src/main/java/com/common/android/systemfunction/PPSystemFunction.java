@@ -369,9 +369,7 @@ public class PPSystemFunction {
         WindowManager windowManager = stContext.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         // Returns one of the Surface.ROTATION_* values, 0 to 3 quarter turns.
-        int screenRotation = display.getRotation();
-        
-        return screenRotation;
+        return display.getRotation();
 	}
 	
 	public void onFlurryEvent(String eventName)

@@ -75,7 +75,7 @@ public class c {
 
         // For the stacked layout, the horizontal flag is true when width / height is below 0.9,
         // for example 800 x 1000 (0.8).
-        b adView = !isGradientOverlay?
+        return !isGradientOverlay?
             new d(
                 context,
                 adConfig,
@@ -95,7 +95,6 @@ public class c {
                 marginTop,
                 color,
                 orientation == Configuration.ORIENTATION_LANDSCAPE);
-        return adView;
     }
 
     // Whether the width-to-height ratio of the image is below 0.9

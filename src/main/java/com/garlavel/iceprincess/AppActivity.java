@@ -195,9 +195,9 @@ public class AppActivity extends LaunchActivity {
             // permission reports no rationale, the user is sent to the settings dialog instead.
             if (permissionRequestFlag != 0) {
                 for (String items : requestList) {
-                    boolean DenyAndNeverAsk = ActivityCompat.shouldShowRequestPermissionRationale(this,
+                    boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
                             items);
-                    if (DenyAndNeverAsk == false) {
+                    if (showRationale == false) {
                         showRequestPermissionPopup();
                         return;
                     }

@@ -41,17 +41,17 @@ public class AppService extends Service {
 
     private final IMyAidlInterface.Stub mBinder = new IMyAidlInterface.Stub() {
         @Override
-        public void setAppCloseTimestamp(long Timestamp) throws RemoteException {
-            Log.i(TAG,"setAppCloseTimestamp ..." + Timestamp);
+        public void setAppCloseTimestamp(long timestamp) throws RemoteException {
+            Log.i(TAG,"setAppCloseTimestamp ..." + timestamp);
             // 0 means the app is open, and any other value is the time it closed. The value is
             // saved so onStartCommand can restore it after the service restarts.
             // checkNotify holds the same lock, so a check under way can't overwrite this value.
             synchronized (m_notifyThread) {
-                mTimestamp = Timestamp;
+                mTimestamp = timestamp;
             }
             SharedPreferences sp = mAppService.getSharedPreferences("lock", MODE_WORLD_WRITEABLE);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putLong("key_time", Timestamp);
+            editor.putLong("key_time", timestamp);
             editor.commit();
         }
     };

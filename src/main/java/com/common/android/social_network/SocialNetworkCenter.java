@@ -81,17 +81,17 @@ public class SocialNetworkCenter {
 				return;
 			}
 			if (circleAction.equals(ACTIVITY_RESULT)) {
-				Bundle ActivityResult = paramIntent.getExtras();
-				if (ActivityResult == null) {
+				Bundle activityResult = paramIntent.getExtras();
+				if (activityResult == null) {
 					return;
 				}
-				int requestCode = ActivityResult.getInt("requestCode");
+				int requestCode = activityResult.getInt("requestCode");
 				// Only the share's request code reaches native code: 1 when the result is RESULT_OK,
 				// else 0.
 				switch (requestCode) {
 				case NativeNetwork.REQUEST_CODE:
-					int resultCode = ActivityResult.getInt("resultCode");
-					Intent data = ActivityResult.getParcelable("data");
+					int resultCode = activityResult.getInt("resultCode");
+					Intent data = activityResult.getParcelable("data");
 					nativeNetworkResult(resultCode == Activity.RESULT_OK ? 1 : 0);
 					break;
 				default:

@@ -64,10 +64,10 @@ public class PPSystemFunction {
 		mInstance = null;
 	}
 
-	private PPSystemFunction(Activity Context,int platformtype) {
+	private PPSystemFunction(Activity context,int platformtype) {
 		platformCode = platformtype;
 		isNewsShowing = false;
-		stContext = Context;
+		stContext = context;
 		nativeInit();
 	}
 

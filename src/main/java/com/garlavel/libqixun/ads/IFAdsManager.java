@@ -230,7 +230,7 @@ public class IFAdsManager {
         SDKAgent.showBanner(activity);
     }
 
-    public void showNative(int Ory_x, int Ory_y, int Ory_width, int Ory_height) {
+    public void showNative(int designX, int designY, int designWidth, int designHeight) {
 
         if (isDebugMode == true) {
             Log.i(getClass().getName(), "garlaVelLog show Native Ads.");
@@ -245,16 +245,16 @@ public class IFAdsManager {
         int actual_height = dis.heightPixels;
 
         // Positions and sizes are given in a 640x960 layout and scaled to the screen. For example,
-        // Ory_x 320 on a 1080 px wide screen gives 0.5 * 1080 = 540. Casts truncate.
-        float ratex = ((float) Ory_x) / 640;
-        float ratey = ((float) Ory_y) / 960;
+        // designX 320 on a 1080 px wide screen gives 0.5 * 1080 = 540. Casts truncate.
+        float ratex = ((float) designX) / 640;
+        float ratey = ((float) designY) / 960;
         int x = (int) (actual_width * ratex);
         int y = (int) (actual_height * ratey);
 
-        float rate_w = ((float) Ory_width) / 640;
-        float ratey_h = ((float) Ory_height) / 960;
+        float rate_w = ((float) designWidth) / 640;
+        float rate_h = ((float) designHeight) / 960;
         int width = (int) (actual_width * rate_w);
-        int height = (int) (actual_height * ratey_h);
+        int height = (int) (actual_height * rate_h);
         SDKAgent.showNative(activity, width, height, x, y, "main");
     }
 

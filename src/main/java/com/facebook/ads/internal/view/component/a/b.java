@@ -20,8 +20,8 @@ public abstract class b extends RelativeLayout {
     final static int a = (int) (16 * an.b);
     final static int b = (int) (28 * an.b);
 
-    private final com.facebook.ads.internal.view.component.a_2 d;
-    private final h c;
+    private final com.facebook.ads.internal.view.component.a_2 ctaButton;
+    private final h textContainer;
 
     b(Context context,
             f adConfig,
@@ -29,29 +29,29 @@ public abstract class b extends RelativeLayout {
             i_2 adColors,
             boolean isHorizontal) {
         super(context);
-        d = new com.facebook.ads.internal.view.component.a_2(context,
+        ctaButton = new com.facebook.ads.internal.view.component.a_2(context,
                 true,
                 c(),
                 adColors,
                 adConfig,
                 adEventListener);
-        an.a(d);
+        an.a(ctaButton);
         // b() and c() run inside this constructor, so overrides must not read subclass fields,
         // which are still unset at that point.
-        c = new h(getContext(), adColors, isHorizontal, true, b());
+        textContainer = new h(getContext(), adColors, isHorizontal, true, b());
 
-        an.a(c);
+        an.a(textContainer);
     }
 
     public void a(String title, String view, String name, String imageUrl, String type, double ratio) {
         // The last flag is true only when a() is false and ratio lies strictly between 0 and 1. A
         // ratio of 0 or below gives false.
-        c.a(
+        textContainer.a(
                 title,
                 view,
                 false,
                 !a() && ratio > 0 && ratio < 1);
-        d.a(name, imageUrl, type, new HashMap<>());
+        ctaButton.a(name, imageUrl, type, new HashMap<>());
     }
 
     public abstract boolean a();
@@ -65,10 +65,10 @@ public abstract class b extends RelativeLayout {
     }
 
     com.facebook.ads.internal.view.component.a_2 getCtaButton() {
-        return d;
+        return ctaButton;
     }
 
     h getTextContainer() {
-        return c;
+        return textContainer;
     }
 }

@@ -16,15 +16,15 @@ import com.facebook.ads.internal.view.c.b.q;
  * and marginTop.
  */
 public class c {
-    private static final int a = an.a.heightPixels;
-    private static final int b = an.a.widthPixels;
+    private static final int SCREEN_HEIGHT = an.a.heightPixels;
+    private static final int SCREEN_WIDTH = an.a.widthPixels;
 
     // Screen height left below the given top offset once the stacked call-to-action is taken off
-    private static int a(int topOffset) {
-        int correcting_delta = an.a(16);
+    private static int mediaSpaceHeight(int topOffset) {
+        int correctingDelta = an.a(16);
         int stackedCtaHeight =
             com.facebook.ads.internal.view.component.a_2.a * 2 + d.a * 2;
-        return a - topOffset - stackedCtaHeight - correcting_delta;
+        return SCREEN_HEIGHT - topOffset - stackedCtaHeight - correctingDelta;
     }
 
     public static b a(Context context,
@@ -66,7 +66,7 @@ public class c {
         i_2 color = orientation == Configuration.ORIENTATION_PORTRAIT? portraitColor : landscapeColor;
         // True in landscape, or when the scaled image is taller than the space left above the
         // call-to-action.
-        boolean isGradientOverlay = a(orientation, imageWidth, imageHeight, marginTop);
+        boolean isGradientOverlay = useGradientOverlay(orientation, imageWidth, imageHeight, marginTop);
 
         if (progressBarView != null) {
             // Uses the colour from the chosen palette at alpha 0x80, about half opacity.
@@ -83,7 +83,7 @@ public class c {
                 mediaView,
                 progressBarView,
                 closeButton,
-                a(imageWidth, imageHeight),
+                isNarrow(imageWidth, imageHeight),
                 color) :
             new a_2(
                 context,
@@ -98,33 +98,33 @@ public class c {
     }
 
     // Whether the width-to-height ratio of the image is below 0.9
-    private static boolean a(int w, int h) {
-        return c(w, h) < 0.9;
+    private static boolean isNarrow(int w, int h) {
+        return aspectRatio(w, h) < 0.9;
     }
 
-    private static boolean a(int w, int h, int marginTop) {
-        return a(marginTop) < b(w, h);
+    private static boolean isTooTall(int w, int h, int marginTop) {
+        return mediaSpaceHeight(marginTop) < scaledImageHeight(w, h);
     }
 
     /**
      * Landscape always gets the overlay layout.
      */
-    private static boolean a(int orientation, int w, int h, int marginTop) {
-        return orientation == Configuration.ORIENTATION_LANDSCAPE || a(w, h, marginTop);
+    private static boolean useGradientOverlay(int orientation, int w, int h, int marginTop) {
+        return orientation == Configuration.ORIENTATION_LANDSCAPE || isTooTall(w, h, marginTop);
     }
 
     /**
      * Height the image takes when scaled to the screen width less the side margins.
      */
-    private static int b(int w, int h) {
-        float imageAspectRatio = c(w, h);
+    private static int scaledImageHeight(int w, int h) {
+        float imageAspectRatio = aspectRatio(w, h);
         // Example: a 1080 px wide screen with d.a = 48 and a 16:9 image gives (1080 - 96) / 1.778
         // = 553. A height of 0 makes the ratio -1, so the result is negative and the overlay is
         // never picked on size.
-        return (int) ((b - d.a * 2) / imageAspectRatio);
+        return (int) ((SCREEN_WIDTH - d.a * 2) / imageAspectRatio);
     }
 
-    private static float c(int width, int height) {
+    private static float aspectRatio(int width, int height) {
        // Returns -1 instead of dividing by a zero or negative height.
        return height > 0 ? (float) width / (float) height : -1;
     }

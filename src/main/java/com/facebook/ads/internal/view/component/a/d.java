@@ -20,8 +20,8 @@ public class d extends b {
      * Screen width is read once when the class loads. Later rotation or size changes do not update
      * it.
      */
-    private final static int c = Resources.getSystem().getDisplayMetrics().widthPixels;
-    private final e d;
+    private final static int SCREEN_WIDTH = Resources.getSystem().getDisplayMetrics().widthPixels;
+    private final e mediaContainer;
 
     public d(Context context,
                             f adConfig,
@@ -32,8 +32,8 @@ public class d extends b {
                             boolean isHorizontal,
                             i_2 adColors) {
         super(context, adConfig, adEventListener, adColors, isHorizontal);
-        d = new e(context, mediaView);
-        d.a(progressBarView, closeButton, getTextContainer(), isHorizontal);
+        mediaContainer = new e(context, mediaView);
+        mediaContainer.a(progressBarView, closeButton, getTextContainer(), isHorizontal);
 
         RelativeLayout.LayoutParams ctaLayoutParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
@@ -56,7 +56,7 @@ public class d extends b {
             LayoutParams.WRAP_CONTENT);
         containerParams.gravity = Gravity.CENTER;
         containerParams.setMargins(a, 0, a ,0);
-        mediaLayout.addView(d, containerParams);
+        mediaLayout.addView(mediaContainer, containerParams);
 
         addView(mediaLayout);
         addView(getCtaButton());
@@ -66,10 +66,10 @@ public class d extends b {
     public void a(String title, String view, String name, String imageUrl, String type, double ratio) {
         super.a(title, view, name, imageUrl, type, ratio);
         if (ratio > 0) {
-            // Example: c = 1080, a = 48 and ratio 0.5 give (1080 - 96) * 0.5 = 492. A ratio of 0
-            // or below leaves e untouched.
-            int width = (int) ((c - a * 2) * ratio);
-            d.a(width);
+            // Example: SCREEN_WIDTH = 1080, a = 48 and ratio 0.5 give (1080 - 96) * 0.5 = 492. A
+            // ratio of 0 or below leaves the media container untouched.
+            int width = (int) ((SCREEN_WIDTH - a * 2) * ratio);
+            mediaContainer.a(width);
         }
     }
 

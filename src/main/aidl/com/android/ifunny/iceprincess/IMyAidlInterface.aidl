@@ -1,5 +1,5 @@
 package com.android.ifunny.iceprincess;
 
 interface IMyAidlInterface {
-    void setAppCloseTimestamp(long Timestamp);
+    void setAppCloseTimestamp(long timestamp);
 }
